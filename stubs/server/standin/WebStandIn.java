@@ -102,6 +102,7 @@ public class WebStandIn {
             String items = text == null ? "" : "{\"entryName\":" + quote(word) + ",\"meanList\":[{\"value\":" + quote(text) + "}]}";
             reply(exchange, "{\"searchResult\":{\"searchEntryList\":{\"items\":[" + items + "]}}}");
         });
+        HANDLERS.put("/request", HandwritingStandIn::recognize);
     }
 
     /**
@@ -133,13 +134,6 @@ public class WebStandIn {
         });
         System.setProperty(PORT_PROPERTY, String.valueOf(port));
         return port;
-    }
-
-    /**
-     * Adds an endpoint before start(), for the services whose stand-in lives in its own file.
-     */
-    static void addHandler(String path, HttpHandler handler) {
-        HANDLERS.put(path, handler);
     }
 
     /**

@@ -1358,6 +1358,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
             } else {
                 layoutSpeakEn.setVisibility(View.GONE);
                 speakInput.setVisibility(View.VISIBLE);
+                btnLinkTranslate.setVisibility(View.GONE);
             }
             if (translatePresenter != null) {
                 // Results come back asynchronously through the show*Finish methods. The favourite
