@@ -24,7 +24,8 @@ import java.util.Map;
  *
  * It answers each API in the form the app's parser reads, translating word by word from the word
  * list below (the longest known run of words first); a word it lacks gets what that API gives
- * when nothing is found: Google and Yandex echo it, Glosbe has no entries, Naver no items.
+ * when nothing is found: Google and Yandex echo it, Glosbe has no entries, Naver no items;
+ * empty text gets Yandex's error 502 "Invalid parameter: text".
  *
  * The app keeps its URLs. start() is the setting that points them at this machine: it installs,
  * once per JVM, a java.net.URL stream handler factory that opens the services' hosts, http or
@@ -37,6 +38,7 @@ public class WebStandIn {
     private static final List<String> HOSTS = Arrays.asList("translate.googleapis.com",
             "translate.yandex.net", "glosbe.com", "koreandict.naver.com", "inputtools.google.com");
     private static final String PORT_PROPERTY = "standin.port";
+    private static final String COUNT_PROPERTY = "standin.requests";
     private static final List<String> LANGUAGES = Arrays.asList("en", "vi", "ko", "ja", "zh-CN", "fr", "de", "es");
     private static final String[][] WORDS = {
             {"hello", "xin chào", "안녕하세요", "こんにちは", "你好", "bonjour", "hallo", "hola"},
@@ -80,7 +82,12 @@ public class WebStandIn {
         });
         HANDLERS.put("/api/v1.5/tr.json/translate", exchange -> {
             Map<String, String> q = query(exchange);
-            String[] lang = q.get("lang").split("-", 2);
+            // split at the dash before the target code: "zh-CN-en" is zh-CN to en
+            String[] lang = q.get("lang").split("-(?=[a-z]{2}(-[A-Z]{2})?$)", 2);
+            if (q.get("text").trim().isEmpty()) {
+                reply(exchange, 400, "{\"code\":502,\"message\":\"Invalid parameter: text\"}");
+                return;
+            }
             reply(exchange, "{\"code\":200,\"lang\":" + quote(q.get("lang")) + ",\"text\":["
                     + quote(translate(q.get("text"), lang[0], lang[1], true)) + "]}");
         });
@@ -115,7 +122,11 @@ public class WebStandIn {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (Map.Entry<String, HttpHandler> handler : HANDLERS.entrySet()) {
-            server.createContext(handler.getKey(), handler.getValue());
+            String counter = COUNT_PROPERTY + handler.getKey();
+            server.createContext(handler.getKey(), exchange -> {
+                handler.getValue().handle(exchange);
+                System.setProperty(counter, String.valueOf(requests(handler.getKey()) + 1));
+            });
         }
         server.start();
         int port = server.getAddress().getPort();
@@ -133,6 +144,14 @@ public class WebStandIn {
         });
         System.setProperty(PORT_PROPERTY, String.valueOf(port));
         return port;
+    }
+
+    /**
+     * How many requests for this path the server has answered, for the tests; kept in system
+     * properties like the port (the server's one dispatcher thread counts them).
+     */
+    public static int requests(String path) {
+        return Integer.getInteger(COUNT_PROPERTY + path, 0);
     }
 
     /**
@@ -191,9 +210,13 @@ public class WebStandIn {
     }
 
     static void reply(HttpExchange exchange, String body) throws IOException {
+        reply(exchange, 200, body);
+    }
+
+    static void reply(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }
