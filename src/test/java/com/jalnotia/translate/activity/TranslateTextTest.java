@@ -172,7 +172,8 @@ public class TranslateTextTest {
     public void clearEmptiesInputAndHidesCards() {
         open("en", "vi", "0", "0");
         search("water");
-        waitFor(() -> text(R.id.tv_result_google).equals("nước") && text(R.id.tv_result_yandex).equals("nước"));
+        waitFor(() -> text(R.id.tv_result_google).equals("nước") && text(R.id.tv_result_yandex).equals("nước")
+                && !text(R.id.tv_result_glosbe).isEmpty());
         click(R.id.layout_btn_clear);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("", text(R.id.edit_input_search));
