@@ -1,3 +1,4 @@
+// Stand-in for Google's input tools handwriting recognizer, served by WebStandIn.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// The start command: opens the app under Robolectric, its host here (see README).
 package standin;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in server for the web services the app calls (Google translate, Yandex, Glosbe, Naver).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

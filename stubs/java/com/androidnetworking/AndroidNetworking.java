@@ -51,7 +51,6 @@ public class AndroidNetworking {
     public static class Builder {
         private String url;
         private Object tag;
-        private Priority priority = Priority.MEDIUM;
 
         Builder(String url) {
             this.url = url;
@@ -74,9 +73,8 @@ public class AndroidNetworking {
             return this;
         }
 
-        /** Only stored: all requests share one pool in arrival order. */
+        /** Not used: all requests share one pool in arrival order. */
         public Builder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 
@@ -136,7 +134,7 @@ public class AndroidNetworking {
                 if (connection instanceof HttpURLConnection) {
                     int code = ((HttpURLConnection) connection).getResponseCode();
                     if (code < 200 || code > 299)
-                        throw new ANError("HTTP " + code, code);
+                        throw new ANError("HTTP " + code);
                 }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 try (InputStream in = connection.getInputStream()) {

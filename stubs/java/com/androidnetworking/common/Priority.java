@@ -1,9 +1,9 @@
-// Replacement for Fast Android Networking's request priority (kept on the request only).
+// Replacement for Fast Android Networking's request priority (accepted and not used).
 package com.androidnetworking.common;
 
 /**
  * Request priority.
  */
 public enum Priority {
-    LOW, MEDIUM, HIGH, IMMEDIATE
+    MEDIUM
 }

@@ -1,13 +1,8 @@
-// Plain stand-in for the in-app billing library's purchase details: only the product id.
+// Plain stand-in for the in-app billing library's purchase details: the app reads none of them.
 package com.jalnotia.translate.purchase;
 
 /**
  * Details of a completed purchase.
  */
 public class TransactionDetails {
-    public final String productId;
-
-    public TransactionDetails(String productId) {
-        this.productId = productId;
-    }
 }

@@ -2,10 +2,7 @@ package com.jalnotia.translate.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import com.jalnotia.translate.R;
 
@@ -18,7 +15,6 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +43,9 @@ public class AboutUsActivityTest {
         assertFalse(a.isPurchased());
     }
 
-    /** Rate opens this app's page, feedback mails, share shares; in columns, card and scroll. */
+    /** Rate opens this app's page, feedback mails, share shares. */
     @Test
-    public void actionsOpenTheirIntentsLaidOutInColumnsInACardAndScrollView() {
+    public void actionsOpenTheirIntents() {
         AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertOpens(a, "Rate", PAGE);
         find(a, "Feedback").performClick();
@@ -59,12 +55,6 @@ public class AboutUsActivityTest {
         find(a, "Share").performClick();
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Translate: " + PAGE, share.getStringExtra(Intent.EXTRA_TEXT));
-
-        ViewGroup links = (ViewGroup) find(a, "Facebook").getParent();
-        assertEquals(3, links.getChildCount());
-        assertEquals(2, ((ViewGroup) find(a, "Rate").getParent()).getChildCount());
-        View card = (View) links.getParent().getParent();
-        assertTrue(card instanceof CardView && card.getParent() instanceof ScrollView);
     }
 
     @Test

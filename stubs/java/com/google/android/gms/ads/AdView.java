@@ -6,20 +6,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Banner placeholder that can be inflated from a layout. loadAd only remembers the request.
+ * Banner placeholder that can be inflated from a layout. loadAd does nothing.
  */
 public class AdView extends FrameLayout {
-    private AdRequest lastRequest;
-
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        lastRequest = request;
     }
 }

@@ -14,7 +14,6 @@ public class InterstitialAd {
      */
     public static int shownCount;
 
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -22,7 +21,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
