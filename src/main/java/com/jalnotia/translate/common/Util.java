@@ -10,6 +10,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 
+import java.util.Locale;
+
 /**
  * Small helpers shared by the screens and services: preferences, language codes, links.
  */
@@ -54,6 +56,14 @@ public class Util {
 
     public static String getLanguageTypeFrom(String languageType) {
         return languageType.split(Contants.CharSplit.A_Word)[0];
+    }
+
+    /**
+     * The Locale of a language code such as "en" or "zh-CN" (Locale.forLanguageTag needs API 21).
+     */
+    public static Locale toLocale(String code) {
+        String[] parts = code.split("-");
+        return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(code);
     }
 
     public static String getLanguageTypeTo(String languageType) {

@@ -5,6 +5,8 @@ import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
+import com.jalnotia.translate.common.Util;
+
 import java.util.Locale;
 
 /**
@@ -29,7 +31,7 @@ public class CustomButton extends AppCompatButton {
      * Reads the text in the language of the given code, such as "en" or "zh-CN".
      */
     public void playSpeak(String text, String language) {
-        speak(text, Locale.forLanguageTag(language));
+        speak(text, Util.toLocale(language));
     }
 
     public void playSpeakUK(String text) {
@@ -64,8 +66,12 @@ public class CustomButton extends AppCompatButton {
         }
     }
 
+    /**
+     * The three-argument speak, since the four-argument one needs API 21.
+     */
+    @SuppressWarnings("deprecation")
     private void speakPending() {
         textToSpeech.setLanguage(pendingLocale);
-        textToSpeech.speak(pendingText, TextToSpeech.QUEUE_FLUSH, null, null);
+        textToSpeech.speak(pendingText, TextToSpeech.QUEUE_FLUSH, null);
     }
 }

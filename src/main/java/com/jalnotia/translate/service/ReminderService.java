@@ -28,7 +28,6 @@ import com.jalnotia.translate.realm.RealmWordHelper;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Shows saved words as notifications within the set hours, at most the set number a day, spread
@@ -120,8 +119,8 @@ public class ReminderService extends Service {
             }
             textToSpeech = new TextToSpeech(getApplicationContext(), status -> {
                 if (status == TextToSpeech.SUCCESS) {
-                    textToSpeech.setLanguage(Locale.forLanguageTag(Util.getLanguageTypeFrom(word.getLanguageType())));
-                    textToSpeech.speak(word.getTextTranslate(), TextToSpeech.QUEUE_FLUSH, null, null);
+                    textToSpeech.setLanguage(Util.toLocale(Util.getLanguageTypeFrom(word.getLanguageType())));
+                    textToSpeech.speak(word.getTextTranslate(), TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
         }
