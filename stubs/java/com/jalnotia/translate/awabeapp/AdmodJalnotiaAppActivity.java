@@ -24,6 +24,6 @@ public class AdmodJalnotiaAppActivity extends Activity {
             }
             text = "Promotion screen (stand-in) for " + (entry.getName() != null ? entry.getName() : key);
         }
-        setContentView(StandInScreen.build(this, text));
+        setContentView(StandInScreen.build(this, text, "Close"));
     }
 }

@@ -29,10 +29,14 @@ public class ReferenceControl {
     }
 
     /**
-     * Never set by the stand-in screens, since the rating screen cannot rate.
+     * Set by the rating screen's Rate.
      */
     public static boolean isRatedApp(Context context) {
         return prefs(context).getBoolean(RATED_APP, false);
+    }
+
+    public static void setRatedApp(Context context, boolean value) {
+        prefs(context).edit().putBoolean(RATED_APP, value).apply();
     }
 
     /**

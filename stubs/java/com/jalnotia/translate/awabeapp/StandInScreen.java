@@ -1,20 +1,19 @@
-// Helper of the promotion and rating screen stand-ins: their view, built in code.
+// Helper of the promotion and rating screens: their view, built in code.
 package com.jalnotia.translate.awabeapp;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A TextView with the given text and a Close button that finishes the activity.
+ * A TextView with the given text and a button with the given label that finishes the activity.
  */
 final class StandInScreen {
     private StandInScreen() {
     }
 
-    static View build(Activity activity, String text) {
+    static LinearLayout build(Activity activity, String text, String closeLabel) {
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -23,7 +22,7 @@ final class StandInScreen {
         message.setText(text);
         root.addView(message);
         Button close = new Button(activity);
-        close.setText("Close");
+        close.setText(closeLabel);
         close.setOnClickListener(v -> activity.finish());
         root.addView(close);
         return root;

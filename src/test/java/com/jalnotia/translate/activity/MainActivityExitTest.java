@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalnotia.translate.R;
 import com.jalnotia.translate.awabeapp.AdmodJalnotiaAppActivity;
@@ -73,6 +74,21 @@ public class MainActivityExitTest {
         ReferenceControl.setNumAdsApp(app, 3);
         assertEquals(RatingJalnotiaAppActivity.class.getName(), exit());
         offline();
+        assertNull(exit());
+    }
+
+    @Test
+    public void rateOnTheScreenAnExitOpensShowsTheStorePageAndTheNextExitAsksNoMore() {
+        assertEquals(RatingJalnotiaAppActivity.class.getName(), exit());
+        RatingJalnotiaAppActivity rating = Robolectric.buildActivity(RatingJalnotiaAppActivity.class).setup().get();
+        ArrayList<View> views = new ArrayList<>();
+        rating.getWindow().getDecorView().findViewsWithText(views, "Rate", View.FIND_VIEWS_WITH_TEXT);
+        views.stream().filter(v -> ((TextView) v).getText().toString().equals("Rate")).findFirst().get().performClick();
+
+        Intent store = shadowOf(rating).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.jalnotia.translate", store.getDataString());
+        assertTrue(rating.isFinishing());
         assertNull(exit());
     }
 
