@@ -493,6 +493,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
                 nameFlagOutput = item[0];
             }
         }
+        itemLogoFlags.recycle();
     }
 
 

@@ -113,8 +113,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyVh> {
             @Override
             public boolean onLongClick(View v) {
                 // The pressed item is marked before selection mode is requested. The listener is
-                // called only when selection mode is off. Returning true consumes the long press,
-                // so no plain click follows it.
+                // called only when selection mode is off; when it is on, an unmarked item is
+                // ticked through its checkbox, as a tap on it would. Returning true consumes the
+                // long press, so no plain click follows it.
+                if (isState && !translateModel.isDelete()) {
+                    holder.cbSelected.performClick();
+                }
                 translateModel.setDelete(true);
                 if (!isState && onLongClickItem != null) {
                     onLongClickItem.setOnLongClick();

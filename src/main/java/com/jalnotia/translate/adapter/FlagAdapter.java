@@ -44,7 +44,8 @@ public abstract class FlagAdapter extends RecyclerView.Adapter<FlagAdapter.ViewH
         @OnClick(R.id.item_flag)
         void OnclickItemFlag() {
             // getAdapterPosition gives the row's position when it is clicked, not the index it had
-            // when it was bound.
+            // when it was bound, or NO_POSITION while the data set is being replaced.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             LanguageModel languageModel = languageModels.get(getAdapterPosition());
             onClickItem(languageModel);
 

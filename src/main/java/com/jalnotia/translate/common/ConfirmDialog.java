@@ -41,7 +41,7 @@ public class ConfirmDialog extends Dialog implements
     private boolean cancellable = false;
     /**
      * mIsCanceledByUser stays true unless a button closed the dialog. onDismiss uses it to tell a
-     * back or outside dismissal apart, and nothing sets it back to true.
+     * back or outside dismissal apart, and each show sets it back to true.
      */
     private boolean mCancelAsLeftButton = false,mIsCanceledByUser = true;
     private ClickListener leftButtonClickListener, rightButtonClickListener;
@@ -208,6 +208,7 @@ public class ConfirmDialog extends Dialog implements
     }
 
     private void setupDialog() {
+        mIsCanceledByUser = true;
         setCancelable(cancellable);
         // A plain title takes precedence over the spannable one.
         if (title != null && !title.isEmpty()) {
@@ -219,9 +220,8 @@ public class ConfirmDialog extends Dialog implements
         } else {
             tvTitle.setVisibility(View.GONE);
         }
-        // The message, left button and right button are only ever hidden here. A later show does
-        // not make them visible again.
         if (message != null && !message.isEmpty()) {
+            tvMessage.setVisibility(View.VISIBLE);
             tvMessage.setText(message);
         } else {
             tvMessage.setVisibility(View.GONE);
@@ -234,6 +234,7 @@ public class ConfirmDialog extends Dialog implements
         }
 
         if (leftButtonText != null) {
+            mLeftButton.setVisibility(View.VISIBLE);
             mLeftButton.setText(leftButtonText);
             mLeftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -251,6 +252,7 @@ public class ConfirmDialog extends Dialog implements
             mLeftButton.setVisibility(View.GONE);
         }
         if (rightButtonText != null) {
+            mRightButton.setVisibility(View.VISIBLE);
             mRightButton.setText(rightButtonText);
             mRightButton.setOnClickListener(new View.OnClickListener() {
                 @Override

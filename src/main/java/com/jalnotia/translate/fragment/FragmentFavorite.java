@@ -124,6 +124,7 @@ public class FragmentFavorite extends BaseFragment implements OnLongClickItem, O
         } else {
             if (!isHideTextDelete) {
                 btnDelete.setVisibility(View.VISIBLE);
+                btnSelectAll.setVisibility(View.VISIBLE);
             } else {
                 btnSelectAll.setVisibility(View.VISIBLE);
                 btnDelete.setVisibility(View.GONE);

@@ -87,6 +87,10 @@ public class BookmarkActivityTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         box.performClick();
         assertEquals(View.GONE, delete.getVisibility());
+        // a long press while already in it checks that row's box too
+        row(list, 1).performLongClick();
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb_selected)).isChecked());
+        assertEquals(View.VISIBLE, delete.getVisibility());
         clickBar(bookmark, "Done");
         assertEquals(View.GONE, page.findViewById(R.id.ln_delete).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.cb_selected).getVisibility());

@@ -341,7 +341,7 @@ public class AppModel implements IAppModel {
      * Private function
      */
     private String SearchByGoogle(String textSearch, String sl, String tl) throws IOException {
-        BufferedReader in;
+        BufferedReader in = null;
         String inputLine = null;
         try {
             // Only the query text is URL-encoded as UTF-8. sl and tl are inserted as given, so
@@ -381,11 +381,13 @@ public class AppModel implements IAppModel {
                 // keeps only the escaped character, so \" becomes ".
                 return sb.toString().replace("\\n", "\n").replaceAll("\\\\(.)", "$1");
             }
-        } catch (IOException ignored) {
-            inputLine = null;
+        } finally {
+            // An IOException reaches the caller, which reports ErrorCode.NULL; the reader is
+            // closed either way.
+            if (in != null) in.close();
         }
-        // An IOException gives null and an empty first line gives the empty string. The caller
-        // treats both the same way, through TextUtils.isEmpty.
+        // An empty or missing first line gives "" or null, which the caller reports as
+        // ErrorCode.API.
         return inputLine;
     }
 }
