@@ -67,6 +67,7 @@ import com.jalnotia.translate.awabeapp.WebserviceMess;
 import com.jalnotia.translate.base.BaseActivity;
 import com.jalnotia.translate.common.ConfirmDialog;
 import com.jalnotia.translate.common.Contants;
+import com.jalnotia.translate.common.Def;
 import com.jalnotia.translate.common.SharedPreferencesControl;
 import com.jalnotia.translate.common.Util;
 import com.jalnotia.translate.common.UtilNetwork;
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
         switch (id) {
             case R.id.itemfavorite:
                 Intent intent = new Intent(this, BookmarkActivity.class);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Def.REQUEST_BOOKMARK);
                 break;
             case R.id.itemOtherApp:
                 Util.startOtherJalnotiaAppActivity(this);
@@ -379,7 +380,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the OCR capture screen
-        if (requestCode == 9003) {
+        if (requestCode == Contants.CODE.RC_OCR_CAPTURE) {
             // Answers startCamera's request 9003. The capture screen reports with
             // CommonStatusCodes and returns the text under the "String" extra.
             if (resultCode == CommonStatusCodes.SUCCESS) {
@@ -400,8 +401,8 @@ public class MainActivity extends BaseActivity implements TranslateView {
             super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 // For request 10, any result other than 11 closes this screen.
-                case 10:
-                    if (resultCode == 11) {
+                case Contants.CODE.REQUEST_DOWNDATA:
+                    if (resultCode == Contants.CODE.RESULT_DOWN_OK) {
 
                     } else {
                         finish();
@@ -409,7 +410,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
                     break;
                 // Back from the overlay settings opened by checkPermission. The service is started
                 // without rechecking the permission.
-                case 1220:
+                case Contants.CODE.MY_PERMISSIONS_REQUEST_SYSTEM_ALERT_WINDOW:
                     startService(new Intent(this, SearchService.class));
                     break;
                 case 1234:
@@ -421,10 +422,10 @@ public class MainActivity extends BaseActivity implements TranslateView {
 
                     break;
                 // BookmarkActivity returns 17 with the chosen word under "WORDOBJECT".
-                case 16:
-                    if (resultCode == 17) {
+                case Def.REQUEST_BOOKMARK:
+                    if (resultCode == Def.RESULT_BOOKMARK) {
                         if (data != null) {
-                            TranslateModel translateModel = data.getParcelableExtra("WORDOBJECT");
+                            TranslateModel translateModel = data.getParcelableExtra(Def.WORDOBJECT);
                             if (translateModel != null) {
                                 showReceider(translateModel);
                             }
@@ -564,7 +565,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
             super.finish();
         } else {
             AppEntry appEntry = getAppEntryAdmod();
-            if (ReferenceControl.getNumAdsApp(this) > 2 && !ReferenceControl.isRatedApp(this)) {
+            if (ReferenceControl.getNumAdsApp(this) > Def.NUM_ADS_APP_TO_RATING && !ReferenceControl.isRatedApp(this)) {
                 Intent intent = new Intent(this, RatingJalnotiaAppActivity.class);
                 startActivity(intent);
             } else {
@@ -690,20 +691,20 @@ public class MainActivity extends BaseActivity implements TranslateView {
     }
 
     /**
-     * p stays null until the first window focus change, so taps before that are ignored. Mode 1
+     * p stays null until the first window focus change, so taps before that are ignored. MODE_INPUT
      * edits the source language.
      */
     @OnClick(R.id.img_icon_input)
     void OnClickLogoInput() {
         if (p != null) {
-            showPopup(this, p, 1);
+            showPopup(this, p, Def.MODE_INPUT);
         }
     }
 
     @OnClick(R.id.img_icon_output)
     void OnClickLogoOutPut() {
         if (p2 != null) {
-            showPopup(this, p2, 2);
+            showPopup(this, p2, Def.MODE_OUTPUT);
         }
     }
 
@@ -736,14 +737,14 @@ public class MainActivity extends BaseActivity implements TranslateView {
     @OnClick(R.id.layout_btn_exchange)
     void OnClickExchange() {
         YoYo.with(Techniques.Rotate)
-                .duration(300)
+                .duration(Def.DUR)
                 .playOn(imgExchange);
         setFlag(resourceOutput, resourceInput);
         setNameFlag(nameFlagOutput, nameFlagInput);
         String languageInput = Util.getLanguageCodeFrom(this);
         String languageOutput = Util.getLanguageCodeTo(this);
-        Util.saveToPrefs(getApplicationContext(), "KEY_WORD_FROM", languageOutput);
-        Util.saveToPrefs(getApplicationContext(), "KEY_WORD_TO", languageInput);
+        Util.saveToPrefs(getApplicationContext(), Def.KEY_WORD_FROM, languageOutput);
+        Util.saveToPrefs(getApplicationContext(), Def.KEY_WORD_TO, languageInput);
         String output;
         // Uses the Google result if present, else the Yandex text, which may be empty.
         if (!TextUtils.isEmpty(tvResultGoogle.getText())) {
@@ -871,7 +872,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
         Intent intent = new Intent(this, OcrCaptureActivity.class);
         intent.putExtra("AutoFocus", true);
         intent.putExtra("UseFlash", false);
-        startActivityForResult(intent, 9003);
+        startActivityForResult(intent, Contants.CODE.RC_OCR_CAPTURE);
     }
 
     /**
@@ -922,24 +923,24 @@ public class MainActivity extends BaseActivity implements TranslateView {
             if (!TextUtils.isEmpty(translateModel.getResultGoogleTranslate())) {
                 tvResultGoogle.setText(translateModel.getResultGoogleTranslate());
                 YoYo.with(Techniques.SlideInUp)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardGoogle);
             } else {
                 tvResultGoogle.setText("");
                 YoYo.with(Techniques.SlideOutDown)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardGoogle);
             }
 
             if (!TextUtils.isEmpty(translateModel.getResultYandexTranslate())) {
                 tvResultYandex.setText(translateModel.getResultYandexTranslate());
                 YoYo.with(Techniques.SlideInUp)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardYandex);
             } else {
                 tvResultYandex.setText("");
                 YoYo.with(Techniques.SlideOutDown)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardYandex);
             }
 
@@ -950,24 +951,24 @@ public class MainActivity extends BaseActivity implements TranslateView {
                     tvResultGlosbe.setText(Html.fromHtml(translateModel.getResultGlosbeTranslate()));
 
                 YoYo.with(Techniques.SlideInUp)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardGlosbe);
             } else {
                 tvResultGlosbe.setText("");
                 YoYo.with(Techniques.SlideOutDown)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardGlosbe);
             }
 
             if (!TextUtils.isEmpty(translateModel.getResultYourTranslate())) {
                 editInputYourTranslate.setText(translateModel.getResultYourTranslate());
                 YoYo.with(Techniques.SlideInUp)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardYourTranslate);
             } else {
                 editInputYourTranslate.setText("");
                 YoYo.with(Techniques.SlideInUp)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardYourTranslate);
             }
 
@@ -977,12 +978,12 @@ public class MainActivity extends BaseActivity implements TranslateView {
                 else
                     tvResultNaver.setText(Html.fromHtml(translateModel.getResultNaverTranslate()));
                 YoYo.with(Techniques.SlideInUp)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardNaver);
             } else {
                 tvResultNaver.setText("");
                 YoYo.with(Techniques.SlideOutDown)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardNaver);
             }
 
@@ -1036,7 +1037,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
                 translatePresenter.addWordHistory(translateModel);
             }
             YoYo.with(Techniques.SlideInUp)
-                    .duration(300)
+                    .duration(Def.DUR)
                     .playOn(cardGoogle);
         }
         pbSearch.setVisibility(View.GONE);
@@ -1060,7 +1061,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
                     translatePresenter.addWordHistory(translateModel);
                 }
                 YoYo.with(Techniques.SlideInUp)
-                        .duration(300)
+                        .duration(Def.DUR)
                         .playOn(cardYandex);
             } catch (Exception ignored) {
 
@@ -1084,7 +1085,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
                 translatePresenter.addWordHistory(translateModel);
             }
             YoYo.with(Techniques.SlideInUp)
-                    .duration(300)
+                    .duration(Def.DUR)
                     .playOn(cardGlosbe);
         }
 
@@ -1137,7 +1138,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
                 translatePresenter.addWordHistory(translateModel);
             }
             YoYo.with(Techniques.SlideInUp)
-                    .duration(300)
+                    .duration(Def.DUR)
                     .playOn(cardNaver);
         }
         pbSearch.setVisibility(View.GONE);
@@ -1159,7 +1160,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
             tvResultOffile.setText(getResources().getString(R.string.network_not_connect));
             pbSearch.setVisibility(View.GONE);
             YoYo.with(Techniques.SlideOutDown)
-                    .duration(300)
+                    .duration(Def.DUR)
                     .playOn(cardYourTranslate);
         }
 
@@ -1196,25 +1197,25 @@ public class MainActivity extends BaseActivity implements TranslateView {
         editInputYourTranslate.setText("");
         translateModel = new TranslateModel();
         YoYo.with(Techniques.SlideOutDown)
-                .duration(300)
+                .duration(Def.DUR)
                 .playOn(cardGoogle);
         YoYo.with(Techniques.SlideOutDown)
-                .duration(300)
+                .duration(Def.DUR)
                 .playOn(cardGlosbe);
         YoYo.with(Techniques.SlideOutDown)
-                .duration(300)
+                .duration(Def.DUR)
                 .playOn(cardYandex);
         YoYo.with(Techniques.SlideOutDown)
-                .duration(300)
+                .duration(Def.DUR)
                 .playOn(cardYourTranslate);
         YoYo.with(Techniques.SlideOutDown)
-                .duration(300)
+                .duration(Def.DUR)
                 .playOn(cardNaver);
         hideKeyBoard();
         if (!TextUtils.isEmpty(editInputSearch.getText().toString())) {
             pbSearch.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.SlideInUp)
-                    .duration(300)
+                    .duration(Def.DUR)
                     .playOn(cardYourTranslate);
         } else {
             pbSearch.setVisibility(View.GONE);
@@ -1299,10 +1300,10 @@ public class MainActivity extends BaseActivity implements TranslateView {
             @Override
             protected void onClickItem(LanguageModel languageModel) {
                 showToast(languageModel.getLanguageName());
-                if (mode == 1) {
+                if (mode == Def.MODE_INPUT) {
                     setFlag(languageModel.getLogoFlag(), resourceOutput);
                     setNameFlag(languageModel.getLanguageName(), nameFlagOutput);
-                    Util.saveToPrefs(getApplicationContext(), "KEY_WORD_FROM", languageModel.getLanguageId());
+                    Util.saveToPrefs(getApplicationContext(), Def.KEY_WORD_FROM, languageModel.getLanguageId());
                     // The speak controls change only when there is text: the UK/US pair for "en",
                     // otherwise the single button.
                     if (editInputSearch != null && !TextUtils.isEmpty(editInputSearch.getText())) {
@@ -1315,10 +1316,10 @@ public class MainActivity extends BaseActivity implements TranslateView {
 
                         }
                     }
-                } else if (mode == 2) {
+                } else if (mode == Def.MODE_OUTPUT) {
                     setFlag(resourceInput, languageModel.getLogoFlag());
                     setNameFlag(nameFlagInput, languageModel.getLanguageName());
-                    Util.saveToPrefs(getApplicationContext(), "KEY_WORD_TO", languageModel.getLanguageId());
+                    Util.saveToPrefs(getApplicationContext(), Def.KEY_WORD_TO, languageModel.getLanguageId());
                 }
                 popup.dismiss();
             }
@@ -1459,14 +1460,14 @@ public class MainActivity extends BaseActivity implements TranslateView {
                 nameFlagInput = l.getLanguageName();
                 imgLogoInput.setImageResource(resourceInput);
                 editInputSearch.setHint(nameFlagInput);
-                Util.saveToPrefs(getApplicationContext(), "KEY_WORD_FROM", l.getLanguageId());
+                Util.saveToPrefs(getApplicationContext(), Def.KEY_WORD_FROM, l.getLanguageId());
             }
             if (l.getLanguageId().equalsIgnoreCase(Util.getLanguageTypeTo(translateModel.getLanguageType()))) {
                 resourceOutput = l.getLogoFlag();
                 nameFlagOutput = l.getLanguageName();
                 imgLogoOutPut.setImageResource(resourceOutput);
                 tvResultOffile.setHint(nameFlagOutput);
-                Util.saveToPrefs(getApplicationContext(), "KEY_WORD_TO", l.getLanguageId());
+                Util.saveToPrefs(getApplicationContext(), Def.KEY_WORD_TO, l.getLanguageId());
             }
         }
         if (languageFrom.equalsIgnoreCase("en")) {
@@ -1625,7 +1626,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 1220);
+                startActivityForResult(intent, Contants.CODE.MY_PERMISSIONS_REQUEST_SYSTEM_ALERT_WINDOW);
             } else {
                 startService(new Intent(this, SearchService.class));
             }

@@ -101,8 +101,7 @@ public class SharedPreferencesControl {
 
     public static int getSizeScreenQuickSearch(Context context) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(MY_SERVICE,Context.MODE_PRIVATE);
-        // Falls back to 1, matching Contants.SIZE_MEDIUM.
-        return mySharedPreferences.getInt(NAME_SIZE_SCREEN, 1);
+        return mySharedPreferences.getInt(NAME_SIZE_SCREEN, Contants.SIZE_MEDIUM);
     }
 
 	public static void setStateReminder(Context context,boolean open) {

@@ -3,7 +3,6 @@ package com.jalnotia.translate.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,7 @@ import butterknife.OnClick;
 import com.jalnotia.translate.R;
 import com.jalnotia.translate.activity.MainActivity;
 import com.jalnotia.translate.adapter.Adapter;
+import com.jalnotia.translate.common.Def;
 import com.jalnotia.translate.entities.TranslateModel;
 import com.jalnotia.translate.inf.OnChangeTitle;
 import com.jalnotia.translate.inf.OnCheckedItem;
@@ -192,9 +192,8 @@ public class FragmentFavorite extends BaseFragment implements OnLongClickItem, O
         // This hands the chosen item back to the activity that started this screen and closes it.
         // The key and result code 17 are what that caller receives.
         Intent intentDetailWord = new Intent(getActivity(), MainActivity.class);
-        // TranslateModel must implement Parcelable, or this cast fails at runtime.
-        intentDetailWord.putExtra("WORDOBJECT", (Parcelable) translateModel);
-        getActivity().setResult(17, intentDetailWord);
+        intentDetailWord.putExtra(Def.WORDOBJECT, translateModel);
+        getActivity().setResult(Def.RESULT_BOOKMARK, intentDetailWord);
         getActivity().finish();
     }
 

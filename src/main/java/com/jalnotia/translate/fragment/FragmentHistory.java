@@ -3,7 +3,6 @@ package com.jalnotia.translate.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,7 @@ import butterknife.OnClick;
 import com.jalnotia.translate.R;
 import com.jalnotia.translate.activity.MainActivity;
 import com.jalnotia.translate.adapter.Adapter;
+import com.jalnotia.translate.common.Def;
 import com.jalnotia.translate.entities.TranslateModel;
 import com.jalnotia.translate.inf.OnChangeTitle;
 import com.jalnotia.translate.inf.OnCheckedItem;
@@ -191,9 +191,8 @@ public class FragmentHistory extends BaseFragment implements OnLongClickItem, On
         // This returns the chosen item to the activity that started this screen under "WORDOBJECT"
         // with result code 17, then closes it.
         Intent intentDetailWord = new Intent(getActivity(), MainActivity.class);
-        // TranslateModel must implement Parcelable, or this cast throws at runtime.
-        intentDetailWord.putExtra("WORDOBJECT", (Parcelable) translateModel);
-        getActivity().setResult(17, intentDetailWord);
+        intentDetailWord.putExtra(Def.WORDOBJECT, translateModel);
+        getActivity().setResult(Def.RESULT_BOOKMARK, intentDetailWord);
         getActivity().finish();
     }
 
