@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements TranslateView {
 
         // The own translation is saved to history only when both fields have text. DONE is
         // consumed either way, closing the keyboard.
-        editInputYourTranslate.setOnEditorActionListener((TextView, actionId, keyEvent) -> {
+        editInputYourTranslate.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 if (!TextUtils.isEmpty(editInputSearch.getText()) && !TextUtils.isEmpty(editInputYourTranslate.getText())) {
                     translateModel.setTextTranslate(editInputSearch.getText().toString());
@@ -648,20 +648,20 @@ public class MainActivity extends BaseActivity implements TranslateView {
     }
 
     private void setSpeechToText() {
-        Intent calenderIntent = new Intent(
+        Intent speechIntent = new Intent(
                 RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
-        calenderIntent.putExtra(
+        speechIntent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,
                 Util.getLanguageCodeFrom(this));
 
-        calenderIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Util.getLanguageCodeFrom(this));
-        calenderIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        calenderIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.message_speak_now));
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Util.getLanguageCodeFrom(this));
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.message_speak_now));
         try {
             // On devices without a speech recognizer the exception is swallowed and nothing
             // happens.
-            startActivityForResult(calenderIntent, SPEECH_RECOGNITION_CODE);
+            startActivityForResult(speechIntent, SPEECH_RECOGNITION_CODE);
         } catch (ActivityNotFoundException e) {
 
         }

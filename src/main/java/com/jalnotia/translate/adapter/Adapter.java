@@ -52,10 +52,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyVh> {
     }
 
     @Override
-    public MyVh onCreateViewHolder(ViewGroup parent, int vosBind) {
+    public MyVh onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item, parent, false);
-        MyVh myVh = new MyVh(v);
-        return myVh;
+        return new MyVh(v);
     }
 
 

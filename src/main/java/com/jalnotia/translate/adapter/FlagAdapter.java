@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class FlagAdapter extends RecyclerView.Adapter<FlagAdapter.ViewHolder> {
     private List<LanguageModel> languageModels;
-    private Context Context;
+    private Context context;
     private RelativeLayout itemCard;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -54,14 +54,13 @@ public abstract class FlagAdapter extends RecyclerView.Adapter<FlagAdapter.ViewH
 
     public FlagAdapter(Context context, List<LanguageModel> words) {
         this.languageModels = words;
-        Context = context;
+        this.context = context;
     }
 
     @Override
     public FlagAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_flag, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view, this);
-        return viewHolder;
+        return new ViewHolder(view, this);
     }
 
     @Override

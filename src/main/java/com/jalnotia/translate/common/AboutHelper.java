@@ -25,14 +25,14 @@ public class AboutHelper {
      * The theme is static, so it is the same for every helper.
      */
     private static int theme = R.style.AppTheme;
-    private AboutHelper.OnClickRemoveAds listener;
+    private OnClickRemoveAds listener;
 
-    private AboutHelper(Activity activity, AboutHelper.OnClickRemoveAds onClickRemoveAds) {
+    private AboutHelper(Activity activity, OnClickRemoveAds onClickRemoveAds) {
         this.activity = activity;
         this.listener = onClickRemoveAds;
     }
 
-    public static AboutHelper with(Activity activity, AboutHelper.OnClickRemoveAds onClickRemoveAds) {
+    public static AboutHelper with(Activity activity, OnClickRemoveAds onClickRemoveAds) {
         return new AboutHelper(activity, onClickRemoveAds);
     }
 

@@ -70,12 +70,12 @@ public class ExternalStorage {
 	        int cur_display_number = 1;
 	        buf_reader = new BufferedReader(new FileReader("/proc/mounts"));
 	        Log.d(TAG, "/proc/mounts");
-	        String line3;
-	        while ((line3 = buf_reader.readLine()) != null) {
-	            Log.d(TAG, line3);
-	            if (line3.contains("vfat") || line3.contains("/mnt")) {
+	        String line;
+	        while ((line = buf_reader.readLine()) != null) {
+	            Log.d(TAG, line);
+	            if (line.contains("vfat") || line.contains("/mnt")) {
 	                // /proc/mounts line: device, mount point, file system, options
-	                StringTokenizer tokens = new StringTokenizer(line3, " ");
+	                StringTokenizer tokens = new StringTokenizer(line, " ");
 	                // A line with fewer than four fields throws NoSuchElementException here. That
 	                // ends the whole scan and also skips the primary-storage fallback below.
 	                tokens.nextToken();
@@ -88,14 +88,14 @@ public class ExternalStorage {
 	                if (path.equals(def_path)) {
 	                    paths.add(def_path);
 	                    list.add(0, new StorageInfo(def_path, def_path_internal, readonly, -1));
-	                }else if (line3.contains("/dev/block/vold")) {
+	                }else if (line.contains("/dev/block/vold")) {
 	                    // Skips secure, asec, obb, device-mapper and tmpfs mounts that share the
 	                    // vold prefix.
-	                    if (!line3.contains("/mnt/secure")
-	                            && !line3.contains("/mnt/asec")
-	                            && !line3.contains("/mnt/obb")
-	                            && !line3.contains("/dev/mapper")
-	                            && !line3.contains("tmpfs")
+	                    if (!line.contains("/mnt/secure")
+	                            && !line.contains("/mnt/asec")
+	                            && !line.contains("/mnt/obb")
+	                            && !line.contains("/dev/mapper")
+	                            && !line.contains("tmpfs")
 	                            ) {
 	                        paths.add(path);
 	                        list.add(new StorageInfo(path, false, readonly, cur_display_number++));

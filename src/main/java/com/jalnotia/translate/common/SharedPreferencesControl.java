@@ -331,12 +331,12 @@ public class SharedPreferencesControl {
 
     /**
      * Set whether the camera is open
-     * @param isFirstTime
+     * @param isOpen
      */
-    public static void setOpenCamera(Context context, boolean isFirstTime) {
+    public static void setOpenCamera(Context context, boolean isOpen) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(MY_SERVICE,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putBoolean(IS_OPEN_CAMERA, isFirstTime);
+        editor.putBoolean(IS_OPEN_CAMERA, isOpen);
         editor.commit();
     }
 
